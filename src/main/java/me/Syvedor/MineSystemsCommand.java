@@ -38,7 +38,7 @@ public class MineSystemsCommand implements CommandExecutor, TabCompleter
 		{
 			if(args[0].equalsIgnoreCase("Reload"))
 			{
-				if(Loader.hasPerm(sender, "Reload"))
+				if(Loader.hasPerm(sender, "minesystems.reload"))
 				{
 					Loader.msg(Loader.s("ConfigsReloading").replace("%prefix%", Loader.s("Prefix")), sender);
 					Loader.msg("", sender);

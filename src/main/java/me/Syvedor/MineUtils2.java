@@ -247,8 +247,8 @@ public class MineUtils2
         }
         
         // "_" in the world name becomes ":" before "." becomes "_", so the two encodings never
-        // mix. Z is written as the block coordinate.
-        return (loc.getWorld().getName().replace("_", ":") + "," + loc.getX() + "," + loc.getY() + "," + loc.getBlockZ() + "," + loc.getYaw() + "," + loc.getPitch()).replace(".", "_");
+        // mix.
+        return (loc.getWorld().getName().replace("_", ":") + "," + loc.getX() + "," + loc.getY() + "," + loc.getZ() + "," + loc.getYaw() + "," + loc.getPitch()).replace(".", "_");
     }
 
 
@@ -266,13 +266,13 @@ public class MineUtils2
      }
 
 	/**
-	 * After letters are removed, only integer text is accepted. "45" gives 45.0, while "45.5"
-	 * gives 0.
+	 * After letters are removed, "45" gives 45.0 and "45.5" gives 45.5. Anything that still fails
+	 * to parse gives 0.
 	 */
 	public static float getFloat(String fromString)
 	{
         String number = fromString.replaceAll("[a-zA-Z]+", "");
-    	if(isInt(number)) {
+    	if(isDouble(number)) {
         return Float.parseFloat(number);
     }
         return 0;

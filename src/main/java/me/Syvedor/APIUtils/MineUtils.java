@@ -5,6 +5,7 @@ import java.util.List;
 
 import me.Syvedor.Configs;
 import me.Syvedor.Loader;
+import me.Syvedor.MineUtils2;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -59,8 +60,8 @@ public class MineUtils {
 	
 	public static void SyncRefillStart(CommandSender p, String name) {
 		if (name == null) { return; }
-		Location l1 = LocationAPI.locationFromString(Loader.config.getString("Mines."+name+".Loc1"));
-		Location l2 = LocationAPI.locationFromString(Loader.config.getString("Mines."+name+".Loc2"));
+		Location l1 = MineUtils2.locationFromString(Loader.config.getString("Mines."+name+".Loc1"));
+		Location l2 = MineUtils2.locationFromString(Loader.config.getString("Mines."+name+".Loc2"));
 		// getStringList gives an empty list when Block is missing, so the check below covers that
 		// too.
 		List<String> list = Loader.config.getStringList("Mines."+name+".Block");
@@ -70,8 +71,8 @@ public class MineUtils {
 	
 	public static void consoleSyncRefillStart(CommandSender p, String name) {
 		if (name == null) { return; }
-		Location l1 = LocationAPI.locationFromString(Loader.config.getString("Mines."+name+".Loc1"));
-		Location l2 = LocationAPI.locationFromString(Loader.config.getString("Mines."+name+".Loc2"));
+		Location l1 = MineUtils2.locationFromString(Loader.config.getString("Mines."+name+".Loc1"));
+		Location l2 = MineUtils2.locationFromString(Loader.config.getString("Mines."+name+".Loc2"));
 		List<String> list = Loader.config.getStringList("Mines."+name+".Block");
 		if(list.isEmpty()) { Loader.msg(Loader.s("Mine.MaterialNotSet").replace("%prefix%", Loader.s("Prefix")).replace("%mine%", name), p); return; }
 		// Overload without a sender, so only a missing material is reported to p.
