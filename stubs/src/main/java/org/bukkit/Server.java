@@ -46,7 +46,7 @@ public class Server {
 
 	/** Stand-in only: loads the plug-in whose plugin.yml the class loader holds, and enables it. */
 	@SuppressWarnings("unchecked")
-	public JavaPlugin enable(ClassLoader loader) throws ReflectiveOperationException {
+	public void enable(ClassLoader loader) throws ReflectiveOperationException {
 		Map<String, Object> description = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
 		JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getConstructor().newInstance();
 		plugin.init(new File(pluginsFolder, (String) description.get("name")));
@@ -54,7 +54,6 @@ public class Server {
 				.forEach(name -> commands.put(name.toLowerCase(), new PluginCommand(name)));
 		plugins.add(plugin);
 		plugin.onEnable();
-		return plugin;
 	}
 
 	public PluginCommand getPluginCommand(String name) {
@@ -112,7 +111,7 @@ public class Server {
 	}
 
 	/** Stand-in only: one console line of the runnable server (see README.md). */
-	public void console(String line) throws ReflectiveOperationException {
+	private void console(String line) throws ReflectiveOperationException {
 		String[] words = line.split(" ", 3);
 		String[] numbers = line.split(" ");
 		switch (words[0]) {

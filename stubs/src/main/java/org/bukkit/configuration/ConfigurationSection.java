@@ -73,11 +73,6 @@ public class ConfigurationSection {
 		return new LinkedHashSet<>(map.keySet());
 	}
 
-	@Override
-	public String toString() {
-		return map.toString();
-	}
-
 	/** Stand-in only: the section as nested maps, as SnakeYAML writes them. */
 	protected Map<String, Object> toMap() {
 		Map<String, Object> copy = new LinkedHashMap<>();
