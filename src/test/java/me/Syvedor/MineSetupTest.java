@@ -22,9 +22,9 @@ class MineSetupTest extends PluginTest
 		ItemStack tool = steve.getInventory().getItemInMainHand();
 		assertEquals(Material.GOLDEN_AXE, tool.getType());
 		assertEquals(5, tool.getItemMeta().getLore().size());
-		assertTrue(click(steve, Action.LEFT_CLICK_BLOCK, 0, 60, 0).isCancelled());
+		assertTrue(server.click(steve, Action.LEFT_CLICK_BLOCK, 0, 60, 0).isCancelled());
 		assertEquals("[MineSystems] Primary point set to world,0_0,60_0,0_0,0_0,0_0.", last(steve));
-		click(steve, Action.RIGHT_CLICK_BLOCK, 2, 61, 2);
+		server.click(steve, Action.RIGHT_CLICK_BLOCK, 2, 61, 2);
 		steve.performCommand("minesystems admin create m1 stone,dirt");
 		
 		FileConfiguration saved = new FileConfiguration();
@@ -39,7 +39,7 @@ class MineSetupTest extends PluginTest
 	@Test
 	void createNeedsBothPointsFromTheToolAndAFreeName() throws Exception
 	{
-		click(steve, Action.LEFT_CLICK_BLOCK, 0, 60, 0);
+		server.click(steve, Action.LEFT_CLICK_BLOCK, 0, 60, 0);
 		steve.performCommand("minesystems admin create m1");
 		assertEquals(List.of("[MineSystems] Select the Primary point with the selection tool first.",
 				"[MineSystems] Select the Secondary point with the selection tool first."), steve.messages);

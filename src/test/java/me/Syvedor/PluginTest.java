@@ -8,7 +8,6 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
-import org.bukkit.event.player.PlayerInteractEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -40,21 +39,14 @@ abstract class PluginTest
 		}
 	}
 	
-	PlayerInteractEvent click(Player p, Action action, int x, int y, int z) throws ReflectiveOperationException
-	{
-		PlayerInteractEvent e = new PlayerInteractEvent(p, action, p.getInventory().getItemInMainHand(), server.getWorld("world").getBlockAt(x, y, z));
-		server.getPluginManager().callEvent(e);
-		return e;
-	}
-	
 	/**
 	 * Steve selects the box from (0,60,0) to (size-1,59+size,size-1) with the tool and creates the mine.
 	 */
 	void createMine(String name, String materials, int size) throws ReflectiveOperationException
 	{
 		steve.performCommand("minesystems admin tool");
-		click(steve, Action.LEFT_CLICK_BLOCK, 0, 60, 0);
-		click(steve, Action.RIGHT_CLICK_BLOCK, size - 1, 59 + size, size - 1);
+		server.click(steve, Action.LEFT_CLICK_BLOCK, 0, 60, 0);
+		server.click(steve, Action.RIGHT_CLICK_BLOCK, size - 1, 59 + size, size - 1);
 		steve.performCommand("minesystems admin create " + name + " " + materials);
 	}
 	

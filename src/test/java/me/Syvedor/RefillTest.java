@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -18,12 +17,7 @@ class RefillTest extends PluginTest
 {
 	Map<Material, Integer> counts(int size)
 	{
-		Map<Material, Integer> counts = new EnumMap<>(Material.class);
-		for(int x = 0; x < size; x++)
-			for(int y = 60; y < 60 + size; y++)
-				for(int z = 0; z < size; z++)
-					counts.merge(type(x, y, z), 1, Integer::sum);
-		return counts;
+		return server.count(0, 60, 0, size - 1, 59 + size, size - 1);
 	}
 	
 	void editConfig(String path, Object value) throws Exception

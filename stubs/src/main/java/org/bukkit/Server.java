@@ -8,6 +8,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,7 +17,6 @@ import java.util.TreeMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
@@ -110,6 +110,26 @@ public class Server {
 		return command == null ? List.of() : command.getTabCompleter().onTabComplete(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length));
 	}
 
+	/** Stand-in only: the player clicks that block of "world" with the item in their main hand. */
+	public PlayerInteractEvent click(Player player, Action action, int x, int y, int z) throws ReflectiveOperationException {
+		PlayerInteractEvent event = new PlayerInteractEvent(player, action, player.getInventory().getItemInMainHand(), getWorld("world").getBlockAt(x, y, z));
+		pluginManager.callEvent(event);
+		return event;
+	}
+
+	/** Stand-in only: the block counts of a box of "world", by material name. */
+	public Map<Material, Integer> count(int x1, int y1, int z1, int x2, int y2, int z2) {
+		Map<Material, Integer> counts = new TreeMap<>(Comparator.comparing(Material::name));
+		for (int x = Math.min(x1, x2); x <= Math.max(x1, x2); x++) {
+			for (int y = Math.min(y1, y2); y <= Math.max(y1, y2); y++) {
+				for (int z = Math.min(z1, z2); z <= Math.max(z1, z2); z++) {
+					counts.merge(getWorld("world").getBlockAt(x, y, z).getType(), 1, Integer::sum);
+				}
+			}
+		}
+		return counts;
+	}
+
 	/** Stand-in only: one console line of the runnable server (see README.md). */
 	private void console(String line) throws ReflectiveOperationException {
 		String[] words = line.split(" ", 3);
@@ -119,23 +139,11 @@ public class Server {
 		case "op" -> getPlayer(words[1]).setOp(true);
 		case "perm" -> getPlayer(words[1]).permissions.add(words[2].toLowerCase());
 		case "tab" -> System.out.println(String.join(" ", tabComplete(getPlayer(words[1]), words[2])));
-		case "click" -> {
-			Player player = getPlayer(words[1]);
-			Action action = numbers[2].equals("left") ? Action.LEFT_CLICK_BLOCK : Action.RIGHT_CLICK_BLOCK;
-			Block block = getWorld("world").getBlockAt(Integer.parseInt(numbers[3]), Integer.parseInt(numbers[4]), Integer.parseInt(numbers[5]));
-			pluginManager.callEvent(new PlayerInteractEvent(player, action, player.getInventory().getItemInMainHand(), block));
-		}
+		case "click" -> click(getPlayer(words[1]), numbers[2].equals("left") ? Action.LEFT_CLICK_BLOCK : Action.RIGHT_CLICK_BLOCK,
+				Integer.parseInt(numbers[3]), Integer.parseInt(numbers[4]), Integer.parseInt(numbers[5]));
 		case "count" -> {
 			int[] c = Arrays.stream(numbers, 1, 7).mapToInt(Integer::parseInt).toArray();
-			Map<String, Integer> counts = new TreeMap<>();
-			for (int x = Math.min(c[0], c[3]); x <= Math.max(c[0], c[3]); x++) {
-				for (int y = Math.min(c[1], c[4]); y <= Math.max(c[1], c[4]); y++) {
-					for (int z = Math.min(c[2], c[5]); z <= Math.max(c[2], c[5]); z++) {
-						counts.merge(getWorld("world").getBlockAt(x, y, z).getType().name(), 1, Integer::sum);
-					}
-				}
-			}
-			System.out.println(counts.toString().replaceAll("[{}]", "").replace(", ", " "));
+			System.out.println(count(c[0], c[1], c[2], c[3], c[4], c[5]).toString().replaceAll("[{}]", "").replace(", ", " "));
 		}
 		default -> dispatchCommand(console, line);
 		}

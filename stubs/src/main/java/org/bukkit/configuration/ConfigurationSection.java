@@ -51,8 +51,9 @@ public class ConfigurationSection {
 
 	public List<String> getStringList(String path) {
 		List<String> list = new ArrayList<>();
-		if (get(path) instanceof List) {
-			((List<?>) get(path)).forEach(value -> list.add(String.valueOf(value)));
+		Object value = get(path);
+		if (value instanceof List) {
+			((List<?>) value).forEach(element -> list.add(String.valueOf(element)));
 		}
 		return list;
 	}
@@ -62,11 +63,13 @@ public class ConfigurationSection {
 	}
 
 	public int getInt(String path) {
-		return get(path) instanceof Number ? ((Number) get(path)).intValue() : 0;
+		Object value = get(path);
+		return value instanceof Number ? ((Number) value).intValue() : 0;
 	}
 
 	public ConfigurationSection getConfigurationSection(String path) {
-		return get(path) instanceof ConfigurationSection ? (ConfigurationSection) get(path) : null;
+		Object value = get(path);
+		return value instanceof ConfigurationSection ? (ConfigurationSection) value : null;
 	}
 
 	public Set<String> getKeys(boolean deep) {
