@@ -68,8 +68,8 @@ public class MineSystemsCommand implements CommandExecutor, TabCompleter
 		{
 			if(args[0].equalsIgnoreCase("Refill"))
 			{
-				// The ALL branch also requires the refill.all permission. Without it, evaluation
-				// moves on to the single-mine branch below.
+				// The ALL branch also requires the refill.all permission. Without it, the sender is
+				// told so and gets the usage lines, as ALL is never taken for a mine name.
 				if(args[1].equalsIgnoreCase("ALL") && Loader.hasPerm(sender, "minesystems.refill.all"))
 				{	
 					if(args.length == 2)
@@ -103,7 +103,7 @@ public class MineSystemsCommand implements CommandExecutor, TabCompleter
 						return true;
 					}
 					
-				}else if(Loader.hasPerm(sender, "minesystems.refill.one") && args.length == 2)
+				}else if(!args[1].equalsIgnoreCase("ALL") && Loader.hasPerm(sender, "minesystems.refill.one") && args.length == 2)
 				{					
 					if(args.length == 2)
 					{
@@ -145,8 +145,8 @@ public class MineSystemsCommand implements CommandExecutor, TabCompleter
 			{
 				if(args[1].equalsIgnoreCase("Create") && Loader.hasPerm(sender, "minesystems.admin.create"))
 				{
-					// Three arguments only create the mine. A fourth argument also sets its
-					// material through setMaterial2 straight after creation.
+					// Three arguments only create the mine. A fourth argument also sets the
+					// material of a new mine through setMaterial2 straight after creation.
 					if(args.length == 3)
 					{
 						MineUtils.Create(sender, args[2]);
@@ -154,8 +154,12 @@ public class MineSystemsCommand implements CommandExecutor, TabCompleter
 					}
 					if(args.length == 4)
 					{
+						boolean exists = Loader.config.getString("Mines."+args[2]) != null;
 						MineUtils.Create(sender, args[2]);
-						MineUtils.setMaterial2(sender, args[2], args[3]);
+						if(!exists)
+						{
+							MineUtils.setMaterial2(sender, args[2], args[3]);
+						}
 						return true;
 					}else
 					{
@@ -184,7 +188,12 @@ public class MineSystemsCommand implements CommandExecutor, TabCompleter
 						lore.add(Loader.colorize("&aAfter selecting two points use command:"));
 						lore.add(Loader.colorize("&2/MineSystems Admin Create <new_mine>  "));
 						
-						// The sender is cast to Player, so this branch expects an in-game sender.
+						// Only an in-game sender can hold the tool.
+						if(!(sender instanceof Player))
+						{
+							Loader.msg(Loader.s("Mine.PlayersOnly").replace("%prefix%", Loader.s("Prefix")), sender);
+							return true;
+						}
 						Player p = (Player) sender;
 						
 						p.getInventory().addItem(giveitem("&2Selection tool",Material.GOLDEN_AXE,lore));

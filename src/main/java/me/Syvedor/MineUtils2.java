@@ -108,6 +108,10 @@ public class MineUtils2
 		
 		if(mine.equalsIgnoreCase("ALL"))
 		{
+			if(Loader.config.getString("Mines") == null)
+			{
+				return;
+			}
 			for(String minee : Loader.config.getConfigurationSection("Mines").getKeys(false))
 		    {
 				if(Loader.config.getString("Mines."+minee+".Block") == null)

@@ -52,6 +52,8 @@ class HelpTabUtilTest extends PluginTest
 	@Test
 	void mineUtils2RefillsAOneMaterialMineAndLeavesLadders() throws Exception
 	{
+		MineUtils2.playerRefill(steve, "ALL");
+		assertEquals(List.of(), steve.messages);
 		createMine("m1", "", 2);
 		Loader.config.set("Mines.m1.Block", "dirt");
 		server.getWorld("world").getBlockAt(1, 61, 1).setType(Material.LADDER);

@@ -55,6 +55,8 @@ class MineSetupTest extends PluginTest
 	{
 		createMine("m1", "stone", 2);
 		steve.performCommand("minesystems admin setmaterial m1 dirt,gravel,dirt");
+		steve.performCommand("minesystems admin setmaterial m1 stone,stnoe");
+		assertEquals("[MineSystems] There is no material stnoe.", last(steve));
 		assertEquals(List.of("dirt", "gravel", "dirt"), Loader.config.getStringList("Mines.m1.Block"));
 		steve.performCommand("minesystems admin setmaterial m2 dirt");
 		assertEquals("[MineSystems] The mine m2 does not exist.", last(steve));

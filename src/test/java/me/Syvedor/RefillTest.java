@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -34,6 +35,7 @@ class RefillTest extends PluginTest
 	{
 		createMine("m1", "stone,dirt,cobblestone", 10);
 		server.dispatchCommand(server.getConsoleSender(), "minesystems refill m1");
+		server.dispatchCommand(server.getConsoleSender(), "minesystems refill m1");
 		ticks(11);
 		assertEquals(100, counts(10).get(Material.AIR));
 		ticks(5);
@@ -42,6 +44,7 @@ class RefillTest extends PluginTest
 		server.getWorld("world").getBlockAt(0, 60, 0).setType(Material.AIR);
 		ticks(20);
 		assertEquals(Material.AIR, type(0, 60, 0));
+		assertEquals(1, Collections.frequency(server.getConsoleSender().messages, "[MineSystems] The mine m1 is refilled."));
 	}
 	
 	@Test
@@ -53,6 +56,9 @@ class RefillTest extends PluginTest
 		bob.performCommand("minesystems refill m1");
 		assertEquals(List.of("[MineSystems] Players may not refill mines."), bob.messages);
 		Loader.config.set("Options.Mine.PlayerRefill.Enabled", true);
+		bob.performCommand("minesystems refill ALL");
+		ticks(1);
+		assertEquals(Map.of(Material.AIR, 8), counts(2));
 		bob.performCommand("minesystems refill m1");
 		assertEquals("Bob refilled a mine", last(bob));
 		ticks(1);

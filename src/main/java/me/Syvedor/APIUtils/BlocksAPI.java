@@ -27,6 +27,8 @@ public class BlocksAPI {
 	 */
 	public static void synchronizedSet(Location l1, Location l2, String mine, List<String> with) {
 		BlockGetter getter = get(l1, l2);
+		// A refill of this mine that is still running is cancelled, as the new one covers it.
+		if (taskID.containsKey(mine)) { stopTask(mine); }
 		// refills up to 300 blocks every 5 ticks until the region is done
 		taskID.put(mine, Bukkit.getScheduler().scheduleSyncRepeatingTask(Loader.instance, new Runnable() {
 			public void run() {
@@ -49,6 +51,7 @@ public class BlocksAPI {
 	 */
 	public static void synchronizedSet(Location l1, Location l2, CommandSender p, String mine, List<String> with) {
 		BlockGetter getter = get(l1, l2);
+		if (taskID.containsKey(mine)) { stopTask(mine); }
 		taskID.put(mine, Bukkit.getScheduler().scheduleSyncRepeatingTask(Loader.instance, new Runnable() {
 			public void run() {
 				for (int i = 0; i < 300; i++) {

@@ -9,6 +9,7 @@ import me.Syvedor.MineUtils2;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 
@@ -47,6 +48,7 @@ public class MineUtils {
 	public static void PRefill(CommandSender p, String name) {
 		if (name == null) { Loader.msg(Loader.s("Mine.NameNull").replace("%prefix%", Loader.s("Prefix")), p); return; }
 		if (name.equalsIgnoreCase("ALL")) {
+			if (Loader.config.getString("Mines") == null) { return; }
 			for (String n : Loader.config.getConfigurationSection("Mines").getKeys(false)) {
 				MineUtils.SyncRefillStart(p, n);
 			}
@@ -117,6 +119,7 @@ public class MineUtils {
 	public static void setMaterial(CommandSender p, String mine, String material) {
 		if(mine == null || material == null) { Loader.msg(Loader.colorize("&4Error"), p); return; }
 		if(Loader.config.getString("Mines."+mine) == null) { Loader.msg(Loader.s("Mine.NoExist").replace("%prefix%", Loader.s("Prefix")).replace("%mine%", mine), p); return; }
+		if(!isMaterials(p, material)) { return; }
 		List<String> list = new ArrayList<String>();
 		// "stone,dirt" stores [stone, dirt], replacing any previous list; pieces are not trimmed
 		// and repeats are kept.
@@ -138,11 +141,22 @@ public class MineUtils {
 	}
 	
 	/**
+	 * Whether each piece of "a,b,..." names a material; the sender is told of the first that does not.
+	 */
+	private static boolean isMaterials(CommandSender p, String material) {
+		for(String s : material.split(",")) {
+			if(Material.getMaterial(s.toUpperCase()) == null) { Loader.msg(Loader.s("Mine.NoMaterial").replace("%prefix%", Loader.s("Prefix")).replace("%material%", s), p); return false; }
+		}
+		return true;
+	}
+	
+	/**
 	 * Same as setMaterial, but stays silent when the mine does not exist.
 	 */
 	public static void setMaterial2(CommandSender p, String mine, String material) {
 		if(mine == null || material == null) { Loader.msg(Loader.colorize("&4Error"), p); return; }
 		if(Loader.config.getString("Mines."+mine) == null) { return; }
+		if(!isMaterials(p, material)) { return; }
 		List<String> list = new ArrayList<String>();
 		if(material.contains(",")) {
 			for(String s : material.split(",")) {
