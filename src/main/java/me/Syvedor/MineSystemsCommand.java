@@ -399,13 +399,13 @@ public class MineSystemsCommand implements CommandExecutor, TabCompleter
 	 */
 	public static ItemStack giveitem(String name, Material mat, List<String> lore) {
 		ItemStack item = new ItemStack(mat);
-		ItemMeta itemstack = item.getItemMeta();
+		ItemMeta meta = item.getItemMeta();
 
 		if (lore != null)
-			itemstack.setLore(lore);
+			meta.setLore(lore);
 
-		itemstack.setDisplayName(Loader.colorize(name));
-		item.setItemMeta(itemstack);
+		meta.setDisplayName(Loader.colorize(name));
+		item.setItemMeta(meta);
 		return item;
 	}
    /**
@@ -414,9 +414,9 @@ public class MineSystemsCommand implements CommandExecutor, TabCompleter
    List<String> list = new ArrayList<>();
    
    public MineSystemsCommand() {
-	   for (final Material ss : Material.values()) {
-           if (ss.isSolid()) {
-               list.add(ss.name());
+	   for (final Material mat : Material.values()) {
+           if (mat.isSolid()) {
+               list.add(mat.name());
            }
        }
 	   
@@ -426,17 +426,17 @@ public class MineSystemsCommand implements CommandExecutor, TabCompleter
      * prefix is empty.
      */
     public static List<String> getAdvancedList(){
-   	   List<String> listt = new ArrayList<>();
-       String spec = material;
+   	   List<String> materials = new ArrayList<>();
+       String prefix = material;
        if(material == null) {
-       	spec = "";
+       	prefix = "";
        }
-       for (final Material ss : Material.values()) {
-           if (ss.isSolid()) {
-               listt.add(spec + ss.name());
+       for (final Material mat : Material.values()) {
+           if (mat.isSolid()) {
+               materials.add(prefix + mat.name());
            }
        }
        
-   	return listt;
+   	return materials;
    }
 }

@@ -36,18 +36,18 @@ public class MineUtils2
 				return;
 			}else
 			{
-				for(String minee : Loader.config.getConfigurationSection("Mines").getKeys(false))
+				for(String name : Loader.config.getConfigurationSection("Mines").getKeys(false))
 			    {
 					// A mine without a material is reported and skipped, so the remaining mines
 					// still get refilled.
-					if(Loader.config.getString("Mines."+minee+".Block") == null)
+					if(Loader.config.getString("Mines."+name+".Block") == null)
 				    { 
-						Loader.msg(Loader.s("Mine.MaterialNotSet").replace("%prefix%", Loader.s("Prefix")).replace("%mine%", minee), sender);
+						Loader.msg(Loader.s("Mine.MaterialNotSet").replace("%prefix%", Loader.s("Prefix")).replace("%mine%", name), sender);
 						continue;
 				    }
 	
-					refillBlocks(sender, minee);
-					Loader.msg(Loader.s("Mine.Reffilled").replace("%prefix%", Loader.s("Prefix")).replace("%mine%", minee), sender);
+					refillBlocks(sender, name);
+					Loader.msg(Loader.s("Mine.Reffilled").replace("%prefix%", Loader.s("Prefix")).replace("%mine%", name), sender);
 				
 			    }
 			}
@@ -83,14 +83,14 @@ public class MineUtils2
 				return;
 			}
 		
-		    for(String minee : Loader.config.getConfigurationSection("Mines").getKeys(false))
+		    for(String name : Loader.config.getConfigurationSection("Mines").getKeys(false))
 		    {
-		    	if(Loader.config.getString("Mines."+minee+".Block") == null)
+		    	if(Loader.config.getString("Mines."+name+".Block") == null)
 			    { 
-		    		Loader.msg(Loader.s("Mine.MaterialNotSet").replace("%prefix%", Loader.s("Prefix")).replace("%mine%", minee), console);
+		    		Loader.msg(Loader.s("Mine.MaterialNotSet").replace("%prefix%", Loader.s("Prefix")).replace("%mine%", name), console);
 			    }else
 			    {
-			    	refillBlocks(console, minee);
+			    	refillBlocks(console, name);
 			    }
 		    }
 	}
@@ -112,15 +112,15 @@ public class MineUtils2
 			{
 				return;
 			}
-			for(String minee : Loader.config.getConfigurationSection("Mines").getKeys(false))
+			for(String name : Loader.config.getConfigurationSection("Mines").getKeys(false))
 		    {
-				if(Loader.config.getString("Mines."+minee+".Block") == null)
+				if(Loader.config.getString("Mines."+name+".Block") == null)
 			    { 
-					Loader.msg(Loader.s("Mine.MaterialNotSet").replace("%prefix%", Loader.s("Prefix")).replace("%mine%", minee), sender);
+					Loader.msg(Loader.s("Mine.MaterialNotSet").replace("%prefix%", Loader.s("Prefix")).replace("%mine%", name), sender);
 					continue;
 			    }
 
-				refillBlocks(sender, minee);
+				refillBlocks(sender, name);
 			
 		    }
 			Bukkit.broadcastMessage(Loader.colorize(Loader.s("Mine.ReffilledALL-broadcast").replace("%prefix%", Loader.s("Prefix")).replace("%player%", sender.getName())));
