@@ -382,7 +382,7 @@ public class MineSystemsCommand implements CommandExecutor, TabCompleter
 
 		// getKeys(false) returns just the top-level mine names, not their Loc1/Loc2/Block
 		// children.
-		for (String mine : (Loader.config.getConfigurationSection("Mines")).getKeys(false)) {
+		for (String mine : Loader.config.getConfigurationSection("Mines").getKeys(false)) {
 			mines.add(mine);
 		}
 

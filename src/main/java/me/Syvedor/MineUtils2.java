@@ -155,8 +155,7 @@ public class MineUtils2
 		String type = Loader.config.getString("Mines."+mine+".Block");
 		if(type != null) 
 		{
-			List<Block> blocks = getBlocks(loc1, loc2);
-			for(Block block : blocks) 
+			for(Block block : getBlocks(loc1, loc2)) 
 			{
 		   	 // ladders are left in place
 		   	 if(!(block.getType().equals(Material.LADDER) || block.getType().equals(Material.valueOf(type.toUpperCase()))))

@@ -84,8 +84,7 @@ public class BlocksAPI {
 	public static void set(List<String> with, List<Block> list) {
 		if (list.isEmpty()) { return; }
 		for (Block b : list) {
-			String mat = LocationAPI.getRandomFromList(with).toString();
-			b.setType(Material.valueOf(mat.toUpperCase()));
+			b.setType(Material.valueOf(LocationAPI.getRandomFromList(with).toUpperCase()));
 		}
 	}
 

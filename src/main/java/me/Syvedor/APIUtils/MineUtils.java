@@ -31,7 +31,7 @@ public class MineUtils {
 		if (Loader.config.getString("Mines." + name) == null) { Loader.msg(Loader.s("Mine.NoExist").replace("%prefix%", Loader.s("Prefix")).replace("%mine%", name), p); return; }
 		// Only single refills check this here; in the ALL branch SyncRefillStart reports a mine
 		// without blocks.
-		if (Loader.config.getString(("Mines."+ name+".Block")) == null) { Loader.msg(Loader.s("Mine.MaterialNotSet").replace("%prefix%", Loader.s("Prefix")).replace("%mine%", name), p); return; }
+		if (Loader.config.getString("Mines."+ name+".Block") == null) { Loader.msg(Loader.s("Mine.MaterialNotSet").replace("%prefix%", Loader.s("Prefix")).replace("%mine%", name), p); return; }
 		MineUtils.SyncRefillStart(p, name);
 	}
 	
